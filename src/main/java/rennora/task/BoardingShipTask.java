@@ -59,7 +59,7 @@ public class BoardingShipTask extends RennoraBaseTask {
     }
 
     @Inject
-    protected BoardingShipTask(PluginContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
+    protected BoardingShipTask(TaskContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
         super(context, config, client, rennora);
     }
 

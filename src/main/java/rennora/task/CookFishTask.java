@@ -30,7 +30,7 @@ import net.unethicalite.api.widgets.Dialog;
         priority = 5,
         blocking = true
 )
-public class CookFishTask extends RennoraTask {
+public class CookFishTask extends CookingTask {
 
     @Inject
     protected CookFishTask(TaskContext ctx, SquireRennoraConfig config, Client client, SquireRennora plugin) {
@@ -39,13 +39,13 @@ public class CookFishTask extends RennoraTask {
 
     @Override
     public boolean shouldSkip() {
-        return !(!config.cookFish() && !config.solo() || !ctx.isReady() || getInventoryCount() == 0 ||
-                plugin.getCaughtFish() < config.numberOfFish());
+        return !(!config.cookFish() && !config.solo() || !context.isReady() || getInventoryCount() == 0 ||
+                plugin.getFishCount() < config.numberOfFish());
     }
 
     @Override
     public boolean doAction() {
-        TileObjectLocator locator = ctx.getTileLocator();
+        TileObjectLocator locator = context.getLocator();
 
         TileObject topFire = locator.findAtTopPoint();
         TileObject nearestDoubleFire = TileObjects.getNearest(intConstants[2]);
@@ -61,8 +61,8 @@ public class CookFishTask extends RennoraTask {
         if (nearestDoubleFire instanceof GameObject && ((GameObject) nearestDoubleFire).getWorldArea().contains(myPlayer.getWorldLocation())) {
             System.out.println(stringConstants[intConstants[1]]);
             fireTile = (SceneEntity) topFire;
-            if (plugin.isReachable(fireTile) != null) {
-                return plugin.walkTo(fireTile);
+            if (plugin.findObstacle(fireTile) != null) {
+                return plugin.walkTowards(fireTile);
             } else {
                 topFire.interact(stringConstants[intConstants[0]]);
                 return false;
@@ -71,11 +71,11 @@ public class CookFishTask extends RennoraTask {
 
         if (topFire == null) {
             System.out.println(stringConstants[intConstants[4]]);
-            return ctx.moveTo(locator.getTopPoint());
+            return context.walkTo(locator.getTopPoint());
         } else {
-            if (plugin.shouldWalkTo((Locatable) topFire)) {
+            if (plugin.isOutOfReach((Locatable) topFire)) {
                 fireTile = (SceneEntity) topFire;
-                return plugin.walkTo(fireTile);
+                return plugin.walkTowards(fireTile);
             } else {
                 topFire.interact(stringConstants[intConstants[5]]);
                 sleep(intConstants[4]);

@@ -67,7 +67,7 @@ public class FishingTask2 extends RennoraTask
         }
 
         int playerStage = plugin.getStage();
-        TileObjectLocator beaconModel = context.getBeacon();
+        TileObjectLocator beaconModel = context.getLocator();
         /*
             Nothing to do before the required stage is reached.
         */

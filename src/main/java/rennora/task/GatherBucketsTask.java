@@ -76,10 +76,10 @@ public class GatherBucketsTask extends RennoraTask {
 
         TileObjectLocator locator = context.getLocator();
         TileObject left = locator.findAtLeftPoint();
-        if (left != null && !FishingHelper.isReachable((Locatable) left)) {
+        if (left != null && !plugin.isOutOfReach((Locatable) left)) {
             left.interact(strings[1]);
         } else {
-            FishingHelper.walkTo(locator.getLeftPoint());
+            plugin.walkTowards(locator.getLeftPoint());
         }
 
         return true;

@@ -75,11 +75,11 @@ public class GatherHammerTask extends RennoraTask {
 
         TileObjectLocator locator = context.getLocator();
         TileObject center = locator.findAtCenter();
-        if (center != null && !FishingHelper.isReachable((Locatable) center)) {
+        if (center != null && !plugin.isOutOfReach((Locatable) center)) {
             center.interact(strings[1]);
             return true;
         }
-        FishingHelper.walkTo(locator.getAnchorPoint());
+        plugin.walkTowards(locator.getAnchorPoint());
         return false;
     }
 

@@ -79,11 +79,11 @@ public class GatherHarpoonTask extends RennoraTask {
 
         TileObjectLocator locator = context.getLocator();
         TileObject right = locator.findAtRightPoint();
-        if (right != null && !FishingHelper.isReachable((Locatable) right)) {
+        if (right != null && !plugin.isOutOfReach((Locatable) right)) {
             right.interact(strings[1]);
             return true;
         }
-        FishingHelper.walkTo(locator.getAnchorPoint());
+        plugin.walkTowards(locator.getAnchorPoint());
         return true;
     }
 

@@ -30,23 +30,23 @@ public class GatherRopeTask extends RennoraTask
 	@Override
 	public boolean shouldSkip()
 	{
-		return !Game.hasRope();
+		return !context.hasRope();
 	}
 
 	@Override
 	public boolean doAction()
 	{
-		TileObjectLocator ropeLocator = Game.getRopeLocator();
+		TileObjectLocator ropeLocator = context.getLocator();
 
 		TileObject rope = ropeLocator.findAtDiagonalPoint();
-		if (isNotNull(rope) && isZero(FishingHelper.isTooFar((Locatable) rope) ? 1 : 0))
+		if (isNotNull(rope) && isZero(plugin.isOutOfReach((Locatable) rope) ? 1 : 0))
 		{
 			rope.interact(strings[constants[1]]);
 			return true;
 		}
 		else
 		{
-			FishingHelper.walkTo(ropeLocator.getAnchorPoint());
+			plugin.walkTowards(ropeLocator.getAnchorPoint());
 		}
 
 		return false;

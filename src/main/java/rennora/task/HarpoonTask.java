@@ -67,7 +67,7 @@ public class HarpoonTask extends RennoraTask
         /*
             The task only applies while not interrupted, in the pool phase and ready to harpoon.
         */
-        if (context.isInterrupted() || !context.isPoolPhase() || !context.isHarpoonReady())
+        if (context.shouldTether() || !context.isPoolPhase() || !context.isHarpoonReady())
         {
             return false;
         }
@@ -82,11 +82,11 @@ public class HarpoonTask extends RennoraTask
     public boolean doAction()
     {
         NPC repairPoint = NPCs.getNearest(
-            context.getBeacon().getBottomPoint(),
+            context.getLocator().getBottomPoint(),
             REPAIR_NPC_ID
         );
         NPC totem = NPCs.getNearest(
-            context.getBeacon().getBottomPoint(),
+            context.getLocator().getBottomPoint(),
             TOTEM_NPC_ID
         );
 
@@ -105,10 +105,10 @@ public class HarpoonTask extends RennoraTask
 
         if (repairPoint == null && totem == null)
         {
-            TileObjectLocator beaconBottom = context.getBeacon();
+            TileObjectLocator beaconBottom = context.getLocator();
             if (localPlayer.distanceTo(beaconBottom.getBottomPoint()) > BEACON_DISTANCE)
             {
-                return context.walkToPoint(beaconBottom.getBottomPoint());
+                return context.walkTo(beaconBottom.getBottomPoint());
             }
         }
 
@@ -156,7 +156,7 @@ public class HarpoonTask extends RennoraTask
         {
             if (Movement.shouldWalk())
             {
-                return context.walkToNpc(repairPoint != null ? repairPoint : totem);
+                return context.walkTo(repairPoint != null ? repairPoint : totem);
             }
             else
             {

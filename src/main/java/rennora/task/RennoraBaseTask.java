@@ -10,7 +10,7 @@ public abstract class RennoraBaseTask extends Task {
     private static int[] constants;
     protected final SquireRennora rennora;
     protected final SquireRennoraConfig config;
-    protected final PluginContext context;
+    protected final TaskContext context;
     protected final Client client;
 
     static {
@@ -22,7 +22,7 @@ public abstract class RennoraBaseTask extends Task {
         constants[0] = (23 ^ 73 ^ (198 ^ 137)) & (" ".length() ^ (66 ^ 82) ^ -" ".length());
     }
 
-    protected RennoraBaseTask(PluginContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
+    protected RennoraBaseTask(TaskContext context, SquireRennoraConfig config, Client client, SquireRennora rennora) {
         this.context = context;
         this.config = config;
         this.client = client;

@@ -29,7 +29,7 @@ public class RidExtrasTask extends RennoraTask
 	@Override
 	public boolean shouldSkip()
 	{
-		return !(isAtMost(Inventory.getCount(constants[2]), constants[0]) && !isGreaterThan(Game.getBucketCount(), Bucket.numberOfBuckets()));
+		return !(isAtMost(Inventory.getCount(constants[2]), constants[0]) && !isGreaterThan(context.getBucketsFilled(), Bucket.numberOfBuckets()));
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class RidExtrasTask extends RennoraTask
 			Inventory.getFirst(constants[2]).interact(strings[constants[1]]);
 			return true;
 		}
-		else if (isGreaterThan(Game.getBucketCount(), Bucket.numberOfBuckets()))
+		else if (isGreaterThan(context.getBucketsFilled(), Bucket.numberOfBuckets()))
 		{
 			Inventory.getFirst(constants[3]).interact(strings[constants[0]]);
 		}

@@ -28,7 +28,7 @@ public class SpecialAttackTask extends RennoraTask {
 
     @Override
     public boolean doAction() {
-        if (!ctx.isReady()) {
+        if (!context.isReady()) {
             return false;
         }
         if (plugin.getStage() <= intConstants[3]) {

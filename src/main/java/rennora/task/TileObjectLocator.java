@@ -150,6 +150,15 @@ public class TileObjectLocator {
         return TileObjects.getFirstAt(bottomPoint, (object) -> object.hasAction(stringTable[intConstants[0]], stringTable[intConstants[12]]));
     }
 
+    // The gear crates at the center side and diagonal points share the right point's crate action
+    public TileObject findAtCenter() {
+        return TileObjects.getFirstAt(centerSidePoint, (object) -> object.hasAction(stringTable[intConstants[13]]));
+    }
+
+    public TileObject findAtDiagonalPoint() {
+        return TileObjects.getFirstAt(diagonalPoint, (object) -> object.hasAction(stringTable[intConstants[13]]));
+    }
+
     public TileObject findNearestObject() {
         TileObject centerObject = this.findAtCenterPoint();
         TileObject bottomObject = this.findAtBottomPoint();
