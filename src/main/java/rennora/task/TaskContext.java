@@ -77,7 +77,7 @@ public class TaskContext {
     public void update() {
         Player local = Players.getLocal();
         boolean atMast = locator != null && local != null && local.isAnimating()
-                && (local.distanceTo(locator.getCenterPoint()) <= 1 || local.distanceTo(locator.getBottomPoint()) <= 1);
+                && (plugin.get().isNextTo(locator.getCenterPoint()) || plugin.get().isNextTo(locator.getBottomPoint()));
         if (tethered && !atMast) {
             wave = false;
             repairDue = true;
