@@ -152,7 +152,7 @@ public class HarpoonTask extends RennoraTask
         }
 
         NPC target = repairPoint != null ? repairPoint : totem;
-        if (localPlayer.distanceTo(target) > WALK_DISTANCE)
+        if (target != null && localPlayer.distanceTo(target) > WALK_DISTANCE)
         {
             if (Movement.shouldWalk())
             {

@@ -144,6 +144,10 @@ class TasksTest {
 
         World.player.location = pool.getWorldLocation().dx(1);
         assertEquals(List.of("interact Pool"), host.tick());
+
+        // the pool gone and no totem, already beside the bottom point: nothing to walk to
+        World.npcs.clear();
+        assertEquals(List.of(), host.tick());
     }
 
     @Test
