@@ -58,7 +58,7 @@ public class CookFishTask extends CookingTask {
             return true;
         }
 
-        if (nearestDoubleFire instanceof GameObject && ((GameObject) nearestDoubleFire).getWorldArea().contains(myPlayer.getWorldLocation())) {
+        if (topFire != null && nearestDoubleFire instanceof GameObject && ((GameObject) nearestDoubleFire).getWorldArea().contains(myPlayer.getWorldLocation())) {
             System.out.println(stringConstants[intConstants[1]]);
             fireTile = (SceneEntity) topFire;
             if (plugin.findObstacle(fireTile) != null) {

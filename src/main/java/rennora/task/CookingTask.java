@@ -32,7 +32,7 @@ public abstract class CookingTask extends RennoraTask {
 						(this.plugin.getRawFishCount() <= 0 || anchor.getAnchorPoint().distanceTo(local) >= 10) &&
 						(!this.config.solo() ||
 								this.plugin.getIntensity() <= 58));
-		final boolean cookFish = !this.config.cookFish() && !this.config.solo() &&
+		final boolean cookFish = (this.config.cookFish() || this.config.solo()) &&
 				(this.plugin.getCookedFishCount() >= this.config.numberOfFish() ||
 						this.plugin.getCookedFishCount() > 0 && anchor.getAnchorPoint().distanceTo(local) < 10 ||
 						this.config.solo() &&

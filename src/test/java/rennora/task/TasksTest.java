@@ -123,6 +123,17 @@ class TasksTest {
 
         World.player.location = CENTER.dx(10);
         assertEquals(List.of("walkTo " + CENTER), host.tick());
+
+        // once one fish is cooked, cooking goes on beside the anchor
+        World.player.location = DECK;
+        World.inventory.removeIf(item -> item.getId() == Host.RAW_FISH);
+        give(Host.RAW_FISH, "Raw fish", 19);
+        give(25565, "Cooked fish", 1);
+        assertEquals(List.of("walkTo " + TOP), host.tick());
+
+        // standing in the double fire while the top fire is not found
+        World.objects.add(new GameObject(41006, "Fire", DECK, 1, 1));
+        assertEquals(List.of("walkTo " + TOP), host.tick());
     }
 
     @Test
