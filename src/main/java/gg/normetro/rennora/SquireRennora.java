@@ -34,7 +34,6 @@ import rennora.task.BoardShipTask;
 import rennora.task.BoardingShipTask;
 import rennora.task.CookFishTask;
 import rennora.task.FishingTask;
-import rennora.task.FishingTask2;
 import rennora.task.GatherBucketsTask;
 import rennora.task.GatherHammerTask;
 import rennora.task.GatherHarpoonTask;
@@ -42,6 +41,7 @@ import rennora.task.GatherRopeTask;
 import rennora.task.HarpoonTask;
 import rennora.task.RepairMastTask;
 import rennora.task.RidExtrasTask;
+import rennora.task.SafeSpotFishingTask;
 import rennora.task.SpecialAttackTask;
 import rennora.task.TaskContext;
 import rennora.task.TetherMastTask;
@@ -66,7 +66,7 @@ public class SquireRennora extends Plugin {
     private static final List<Class<? extends Task>> TASKS = List.of(
             RepairMastTask.class, TetherMastTask.class, FishingTask.class, HarpoonTask.class,
             GatherBucketsTask.class, GatherHarpoonTask.class, GatherHammerTask.class, GatherRopeTask.class,
-            RidExtrasTask.class, BoardingShipTask.class, BoardShipTask.class, FishingTask2.class,
+            RidExtrasTask.class, BoardingShipTask.class, BoardShipTask.class, SafeSpotFishingTask.class,
             SpecialAttackTask.class, CookFishTask.class);
 
     @Inject

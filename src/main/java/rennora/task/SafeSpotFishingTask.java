@@ -27,7 +27,7 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Fishing", priority = 7, blocking = true)
-public class FishingTask2 extends RennoraTask
+public class SafeSpotFishingTask extends RennoraTask
 {
 
     private static final int MIN_STAGE = 2;
@@ -46,7 +46,7 @@ public class FishingTask2 extends RennoraTask
     }
 
     @Inject
-    protected FishingTask2(TaskContext context, SquireRennoraConfig config, Client client, SquireRennora plugin)
+    protected SafeSpotFishingTask(TaskContext context, SquireRennoraConfig config, Client client, SquireRennora plugin)
     {
         super(context, config, client, plugin);
     }
