@@ -38,7 +38,7 @@ public class CookFishTask extends CookingTask {
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean shouldAct() {
         return !(!config.cookFish() && !config.solo() || !context.isReady() || getInventoryCount() == 0 ||
                 plugin.getFishCount() < config.numberOfFish());
     }

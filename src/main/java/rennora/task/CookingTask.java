@@ -22,7 +22,7 @@ public abstract class CookingTask extends RennoraTask {
 			return false;
 		}
 
-		if (!this.shouldSkip()) {
+		if (!this.shouldAct()) {
 			return false;
 		}
 

@@ -63,7 +63,7 @@ public class GatherBucketsTask extends RennoraTask {
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean shouldAct() {
         return context.getBucketsFilled() != Bucket.numberOfBuckets();
     }
 

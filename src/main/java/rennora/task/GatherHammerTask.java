@@ -62,7 +62,7 @@ public class GatherHammerTask extends RennoraTask {
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean shouldAct() {
         return !context.hasHammer();
     }
 

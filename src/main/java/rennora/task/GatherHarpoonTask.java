@@ -66,7 +66,7 @@ public class GatherHarpoonTask extends RennoraTask {
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean shouldAct() {
         return !context.hasHarpoon();
     }
 

@@ -28,7 +28,7 @@ public class GatherRopeTask extends RennoraTask
 	}
 
 	@Override
-	public boolean shouldSkip()
+	public boolean shouldAct()
 	{
 		return !context.hasRope();
 	}

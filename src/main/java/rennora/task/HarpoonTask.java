@@ -62,7 +62,7 @@ public class HarpoonTask extends RennoraTask
     }
 
     @Override
-    public boolean shouldSkip()
+    public boolean shouldAct()
     {
         /*
             The task only applies while not interrupted, in the pool phase and ready to harpoon.

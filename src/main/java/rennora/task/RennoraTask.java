@@ -30,7 +30,7 @@ public abstract class RennoraTask extends Task {
 			return false;
 		}
 
-		if (!this.shouldSkip()) {
+		if (!this.shouldAct()) {
 			return false;
 		}
 
@@ -57,7 +57,7 @@ public abstract class RennoraTask extends Task {
 	 *
 	 * @return if we should do an action
 	 */
-	public abstract boolean shouldSkip();
+	public abstract boolean shouldAct();
 
 	/**
 	 * What we're doing when we execute an action

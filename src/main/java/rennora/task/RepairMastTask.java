@@ -45,7 +45,7 @@ public class RepairMastTask extends RennoraTask {
 	}
 
 	@Override
-	public boolean shouldSkip() {
+	public boolean shouldAct() {
 		final TileObject mastToRepair = this.context.getMast();
 
 		return (!this.context.isRepairBlocked()

@@ -27,7 +27,7 @@ public class RidExtrasTask extends RennoraTask
 	}
 
 	@Override
-	public boolean shouldSkip()
+	public boolean shouldAct()
 	{
 		return !(isAtMost(Inventory.getCount(constants[2]), constants[0]) && !isGreaterThan(context.getBucketsFilled(), Bucket.numberOfBuckets()));
 	}

@@ -52,7 +52,7 @@ public class SafeSpotFishingTask extends RennoraTask
     }
 
     @Override
-    public boolean shouldSkip()
+    public boolean shouldAct()
     {
         return !context.isPoolPhase() && plugin.getFishCount() < config.numberOfFish();
     }

@@ -22,7 +22,7 @@ public class SpecialAttackTask extends RennoraTask {
     }
 
     @Override
-    public boolean shouldSkip() {
+    public boolean shouldAct() {
         return Equipment.contains(intConstants[2]);
     }
 
