@@ -26,18 +26,16 @@ public class SessionStats {
         return timer;
     }
 
-    /** Fish caught. */
-    public int getFirstCount() {
+    public int getFishCaught() {
         return fishCaught;
     }
 
-    /** Games played. */
-    public int getSecondCount() {
+    public int getGamesPlayed() {
         return gamesPlayed;
     }
 
     /** The current game's stage. */
-    public int getThirdValue() {
+    public int getStage() {
         return stage;
     }
 

@@ -74,9 +74,9 @@ public class GatherHammerTask extends RennoraTask {
         }
 
         TileObjectLocator locator = context.getLocator();
-        TileObject center = locator.findAtCenter();
-        if (center != null && !plugin.isOutOfReach((Locatable) center)) {
-            center.interact(strings[1]);
+        TileObject centerSide = locator.findAtCenterSidePoint();
+        if (centerSide != null && !plugin.isOutOfReach((Locatable) centerSide)) {
+            centerSide.interact(strings[1]);
             return true;
         }
         plugin.walkTowards(locator.getAnchorPoint());

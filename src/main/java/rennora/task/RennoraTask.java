@@ -41,7 +41,7 @@ public abstract class RennoraTask extends Task {
 		// When not solo, flag the context if the NPC is near the locator's bottom point
 		if (!this.config.solo()) {
 			if (null != NPCs.getNearest(this.context.getLocator().getBottomPoint(), NEARBY_NPC_ID)) {
-				this.context.setNpcNearby(true);
+				this.context.setPoolPhase(true);
 			}
 		}
 

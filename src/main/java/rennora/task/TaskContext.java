@@ -97,8 +97,8 @@ public class TaskContext {
         return locator;
     }
 
-    public void setNpcNearby(boolean nearby) {
-        poolPhase = nearby;
+    public void setPoolPhase(boolean poolPhase) {
+        this.poolPhase = poolPhase;
     }
 
     public boolean isPoolPhase() {

@@ -151,7 +151,7 @@ public class TileObjectLocator {
     }
 
     // The gear crates at the center side and diagonal points share the right point's crate action
-    public TileObject findAtCenter() {
+    public TileObject findAtCenterSidePoint() {
         return TileObjects.getFirstAt(centerSidePoint, (object) -> object.hasAction(stringTable[intConstants[13]]));
     }
 

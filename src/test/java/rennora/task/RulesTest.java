@@ -106,7 +106,7 @@ class RulesTest {
         World.instanced = true;
         host.tick();
         SessionStats stats = host.injector.getInstance(SessionStats.class);
-        assertEquals(3, stats.getFirstCount());
-        assertEquals(2, stats.getSecondCount());
+        assertEquals(3, stats.getFishCaught());
+        assertEquals(2, stats.getGamesPlayed());
     }
 }

@@ -162,22 +162,22 @@ public class RennoraInfoBox extends OverlayPanel {
          LineComponent.LineComponentBuilder firstBuilder = LineComponent.builder().left(strings[ints[6]]);
          String format1 = strings[ints[7]];
          Object[] args = new Object[ints[5]];
-         args[ints[1]] = this.stats.getFirstCount();
-         args[ints[4]] = this.perHour(this.stats.getFirstCount());
+         args[ints[1]] = this.stats.getFishCaught();
+         args[ints[4]] = this.perHour(this.stats.getFishCaught());
          children.add(firstBuilder.right(String.format(format1, args)).build());
 
          List children2 = this.panelComponent.getChildren();
          LineComponent.LineComponentBuilder secondBuilder = LineComponent.builder().left(strings[ints[8]]);
          String format2 = strings[ints[9]];
          Object[] args2 = new Object[ints[5]];
-         args2[ints[1]] = this.stats.getSecondCount();
-         args2[ints[4]] = this.perHour(this.stats.getSecondCount());
+         args2[ints[1]] = this.stats.getGamesPlayed();
+         args2[ints[4]] = this.perHour(this.stats.getGamesPlayed());
          children2.add(secondBuilder.right(String.format(format2, args2)).build());
 
          this.panelComponent.getChildren().add(
                  LineComponent.builder()
                          .left(strings[ints[10]])
-                         .right(String.valueOf(this.stats.getThirdValue()))
+                         .right(String.valueOf(this.stats.getStage()))
                          .build());
 
          return super.render(graphics);
