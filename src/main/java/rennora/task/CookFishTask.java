@@ -48,7 +48,7 @@ public class CookFishTask extends CookingTask {
         TileObjectLocator locator = context.getLocator();
 
         TileObject topFire = locator.findAtTopPoint();
-        TileObject nearestDoubleFire = TileObjects.getNearest(intConstants[2]);
+        TileObject nearestDanger = TileObjects.getNearest(intConstants[2]);
         SceneEntity fireTile;
 
         Player myPlayer = Players.getLocal();
@@ -58,7 +58,7 @@ public class CookFishTask extends CookingTask {
             return true;
         }
 
-        if (topFire != null && nearestDoubleFire instanceof GameObject && ((GameObject) nearestDoubleFire).getWorldArea().contains(myPlayer.getWorldLocation())) {
+        if (topFire != null && nearestDanger instanceof GameObject && ((GameObject) nearestDanger).getWorldArea().contains(myPlayer.getWorldLocation())) {
             System.out.println(stringConstants[intConstants[1]]);
             fireTile = (SceneEntity) topFire;
             if (plugin.findObstacle(fireTile) != null) {

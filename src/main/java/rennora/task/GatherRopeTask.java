@@ -36,9 +36,9 @@ public class GatherRopeTask extends RennoraTask
 	@Override
 	public boolean doAction()
 	{
-		TileObjectLocator ropeLocator = context.getLocator();
+		TileObjectLocator locator = context.getLocator();
 
-		TileObject rope = ropeLocator.findAtDiagonalPoint();
+		TileObject rope = locator.findAtDiagonalPoint();
 		if (isNotNull(rope) && isZero(plugin.isOutOfReach((Locatable) rope) ? 1 : 0))
 		{
 			rope.interact(strings[constants[1]]);
@@ -46,7 +46,7 @@ public class GatherRopeTask extends RennoraTask
 		}
 		else
 		{
-			plugin.walkTowards(ropeLocator.getAnchorPoint());
+			plugin.walkTowards(locator.getAnchorPoint());
 		}
 
 		return false;

@@ -31,8 +31,8 @@ public class HarpoonTask extends RennoraTask
     private static final int BEACON_DISTANCE = 5;
     private static final int RUN_MIN = 20;
     private static final int RUN_RANGE = 10;
-    private static final int SOLO_ITEM_ID = 25565;
-    private static final int SOLO_ITEM_ID_ALT = 25564;
+    private static final int COOKED_FISH_ID = 25565;
+    private static final int RAW_FISH_ID = 25564;
     private static final int REPAIR_NPC_ID = 10571;
     private static final int TOTEM_NPC_ID = 10570;
     private static final int POOL_NPC_ID = 8643;
@@ -73,9 +73,9 @@ public class HarpoonTask extends RennoraTask
         }
 
         /*
-            In solo mode, holding either item keeps this task from running.
+            In solo mode, holding fish, raw or cooked, keeps this task from running.
         */
-        return !(config.solo() && (Inventory.contains(SOLO_ITEM_ID) || Inventory.contains(SOLO_ITEM_ID_ALT)));
+        return !(config.solo() && (Inventory.contains(COOKED_FISH_ID) || Inventory.contains(RAW_FISH_ID)));
     }
 
     @Override
@@ -105,18 +105,18 @@ public class HarpoonTask extends RennoraTask
 
         if (repairPoint == null && totem == null)
         {
-            TileObjectLocator beaconBottom = context.getLocator();
-            if (localPlayer.distanceTo(beaconBottom.getBottomPoint()) > BEACON_DISTANCE)
+            TileObjectLocator locator = context.getLocator();
+            if (localPlayer.distanceTo(locator.getBottomPoint()) > BEACON_DISTANCE)
             {
-                return context.walkTo(beaconBottom.getBottomPoint());
+                return context.walkTo(locator.getBottomPoint());
             }
         }
 
         if (config.solo())
         {
-            NPC spotlight = NPCs.getNearest(npc -> npc.getId() == POOL_NPC_ID && npc.hasAction(strings[1]));
+            NPC pool = NPCs.getNearest(npc -> npc.getId() == POOL_NPC_ID && npc.hasAction(strings[1]));
             int count = plugin.getResourceCount();
-            if (spotlight == null)
+            if (pool == null)
             {
                 int stage = context.getSoloStage();
                 if (stage == 1 && count < context.getFirstTarget())

@@ -31,7 +31,7 @@ public class SafeSpotFishingTask extends RennoraTask
 {
 
     private static final int MIN_STAGE = 2;
-    private static final int OBJECT_ID = 41006;
+    private static final int DANGER_OBJECT_ID = 41006;
     private static final int FISH_MARGIN = 4;
     private static final int PREFERRED_SPOT_ID = 10569;
     private static final int SPOT_ID = 10565;
@@ -67,7 +67,7 @@ public class SafeSpotFishingTask extends RennoraTask
         }
 
         int playerStage = plugin.getStage();
-        TileObjectLocator beaconModel = context.getLocator();
+        TileObjectLocator locator = context.getLocator();
         /*
             Nothing to do before the required stage is reached.
         */
@@ -77,10 +77,10 @@ public class SafeSpotFishingTask extends RennoraTask
         }
 
         /*
-            Report when the player stands inside the nearest object's area.
+            Report when the player stands inside the nearest danger's area.
         */
-        TileObject gap = TileObjects.getNearest(OBJECT_ID);
-        if (gap instanceof GameObject && ((GameObject) gap).getWorldArea().contains(localPlayer.getWorldLocation()))
+        TileObject danger = TileObjects.getNearest(DANGER_OBJECT_ID);
+        if (danger instanceof GameObject && ((GameObject) danger).getWorldArea().contains(localPlayer.getWorldLocation()))
         {
             System.out.println(strings[0]);
         }
@@ -92,7 +92,7 @@ public class SafeSpotFishingTask extends RennoraTask
         if (plugin.getFishCount() < config.numberOfFish() - FISH_MARGIN)
         {
             spot = NPCs.getNearest(npc -> npc.getId() == PREFERRED_SPOT_ID &&
-                    npc.getWorldLocation().distanceTo(beaconModel.getTopPoint()) <= MAX_DISTANCE &&
+                    npc.getWorldLocation().distanceTo(locator.getTopPoint()) <= MAX_DISTANCE &&
                     plugin.isSafe(plugin.getStandPoint(npc)));
         }
 
@@ -106,14 +106,14 @@ public class SafeSpotFishingTask extends RennoraTask
                         OTHER_SPOT_ID,
                         PREFERRED_SPOT_ID
                     ).contains(npc.getId()) &&
-                    npc.getWorldLocation().distanceTo(beaconModel.getTopPoint()) <= MAX_DISTANCE &&
+                    npc.getWorldLocation().distanceTo(locator.getTopPoint()) <= MAX_DISTANCE &&
                     plugin.isSafe(
                             plugin.getStandPoint(npc)));
         }
 
         if (spot == null)
         {
-            return tryFish(beaconModel);
+            return tryFish(locator);
         }
 
         if (plugin.isNextTo((Locatable) spot) && plugin.isSafe(localPlayer.getWorldLocation()))
@@ -135,14 +135,14 @@ public class SafeSpotFishingTask extends RennoraTask
         return true;
     }
 
-    public boolean tryFish(TileObjectLocator beaconModel)
+    public boolean tryFish(TileObjectLocator locator)
     {
-        if (plugin.canWalkDirectly(beaconModel.getBottomPoint()))
+        if (plugin.canWalkDirectly(locator.getBottomPoint()))
         {
-            return plugin.walkDirectly(beaconModel.getBottomPoint());
+            return plugin.walkDirectly(locator.getBottomPoint());
         }
 
-        plugin.walkTowards(beaconModel.getBottomPoint());
+        plugin.walkTowards(locator.getBottomPoint());
         return true;
     }
 
