@@ -1,7 +1,6 @@
 // Stand-in for the host client's Actor: an NPC or player of standin.World; the world's fillers set its state.
 package net.runelite.api;
 
-import net.runelite.api.coords.WorldArea;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.SceneEntity;
 import standin.Entity;
@@ -29,9 +28,5 @@ public abstract class Actor extends Entity implements SceneEntity {
 
     public boolean isMoving() {
         return moving;
-    }
-
-    public WorldArea getWorldArea() {
-        return new WorldArea(location.getX(), location.getY(), 1, 1, location.getPlane());
     }
 }

@@ -16,10 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -49,8 +47,6 @@ public class CookFishTask extends CookingTask {
 
         TileObject topFire = locator.findAtTopPoint();
         TileObject nearestDanger = TileObjects.getNearest(intConstants[2]);
-        SceneEntity fireTile;
-
         Player myPlayer = Players.getLocal();
 
         // Still cooking or walking and no dialog open: nothing to do yet
@@ -60,9 +56,8 @@ public class CookFishTask extends CookingTask {
 
         if (topFire != null && nearestDanger instanceof GameObject && ((GameObject) nearestDanger).getWorldArea().contains(myPlayer.getWorldLocation())) {
             System.out.println(stringConstants[intConstants[1]]);
-            fireTile = (SceneEntity) topFire;
-            if (plugin.findObstacle(fireTile) != null) {
-                return plugin.walkTowards(fireTile);
+            if (plugin.findObstacle(topFire) != null) {
+                return plugin.walkTowards(topFire);
             } else {
                 topFire.interact(stringConstants[intConstants[0]]);
                 return false;
@@ -73,9 +68,8 @@ public class CookFishTask extends CookingTask {
             System.out.println(stringConstants[intConstants[4]]);
             return context.walkTo(locator.getTopPoint());
         } else {
-            if (plugin.isOutOfReach((Locatable) topFire)) {
-                fireTile = (SceneEntity) topFire;
-                return plugin.walkTowards(fireTile);
+            if (plugin.isOutOfReach(topFire)) {
+                return plugin.walkTowards(topFire);
             } else {
                 topFire.interact(stringConstants[intConstants[5]]);
                 sleep(intConstants[4]);

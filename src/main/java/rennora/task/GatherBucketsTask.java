@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -76,7 +75,7 @@ public class GatherBucketsTask extends RennoraTask {
 
         TileObjectLocator locator = context.getLocator();
         TileObject left = locator.findAtLeftPoint();
-        if (left != null && !plugin.isOutOfReach((Locatable) left)) {
+        if (left != null && !plugin.isOutOfReach(left)) {
             left.interact(strings[1]);
         } else {
             plugin.walkTowards(locator.getLeftPoint());

@@ -15,7 +15,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.ItemID;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -75,7 +74,7 @@ public class GatherHammerTask extends RennoraTask {
 
         TileObjectLocator locator = context.getLocator();
         TileObject centerSide = locator.findAtCenterSidePoint();
-        if (centerSide != null && !plugin.isOutOfReach((Locatable) centerSide)) {
+        if (centerSide != null && !plugin.isOutOfReach(centerSide)) {
             centerSide.interact(strings[1]);
             return true;
         }

@@ -16,7 +16,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.ItemID;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 import net.unethicalite.api.items.Inventory;
 
@@ -79,7 +78,7 @@ public class GatherHarpoonTask extends RennoraTask {
 
         TileObjectLocator locator = context.getLocator();
         TileObject right = locator.findAtRightPoint();
-        if (right != null && !plugin.isOutOfReach((Locatable) right)) {
+        if (right != null && !plugin.isOutOfReach(right)) {
             right.interact(strings[1]);
             return true;
         }

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.TileObject;
 
 @TaskDesc(name = "Gathering rope", priority = 100, blocking = true)
@@ -39,7 +38,7 @@ public class GatherRopeTask extends RennoraTask
 		TileObjectLocator locator = context.getLocator();
 
 		TileObject rope = locator.findAtDiagonalPoint();
-		if (isNotNull(rope) && isZero(plugin.isOutOfReach((Locatable) rope) ? 1 : 0))
+		if (isNotNull(rope) && isZero(plugin.isOutOfReach(rope) ? 1 : 0))
 		{
 			rope.interact(strings[constants[1]]);
 			return true;

@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 import net.runelite.api.Client;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
-import net.runelite.api.coords.WorldArea;
 import net.unethicalite.api.entities.NPCs;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
@@ -140,8 +139,6 @@ public class HarpoonTask extends RennoraTask
         if (repairPoint != null && repairPoint.equals(localPlayer.getInteracting()))
         {
             int animation = localPlayer.getAnimation();
-            WorldArea repairArea = repairPoint.getWorldArea();
-            repairArea.distanceTo2D(localPlayer.getWorldLocation());
 
             if (localPlayer.isAnimating() && animation != MIN_IDLE && animation != MAX_IDLE)
             {
@@ -156,7 +153,7 @@ public class HarpoonTask extends RennoraTask
         {
             if (Movement.shouldWalk())
             {
-                return context.walkTo(repairPoint != null ? repairPoint : totem);
+                return context.walkTo(target);
             }
             else
             {

@@ -15,10 +15,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
-import net.runelite.api.Locatable;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
@@ -36,8 +34,8 @@ public class RepairMastTask extends RennoraTask {
 			return false;
 		}
 
-		if (this.plugin.isOutOfReach((Locatable) mastToRepair)) {
-			return this.plugin.walkTowards((SceneEntity) mastToRepair);
+		if (this.plugin.isOutOfReach(mastToRepair)) {
+			return this.plugin.walkTowards(mastToRepair);
 		}
 
 		mastToRepair.interact(INTERACT_ACTION);

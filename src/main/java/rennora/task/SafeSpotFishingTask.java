@@ -17,7 +17,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.Client;
 import net.runelite.api.GameObject;
-import net.runelite.api.Locatable;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
@@ -116,7 +115,7 @@ public class SafeSpotFishingTask extends RennoraTask
             return tryFish(locator);
         }
 
-        if (plugin.isNextTo((Locatable) spot) && plugin.isSafe(localPlayer.getWorldLocation()))
+        if (plugin.isNextTo(spot) && plugin.isSafe(localPlayer.getWorldLocation()))
         {
             return true;
         }

@@ -15,7 +15,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import net.runelite.api.TileObject;
-import net.unethicalite.api.SceneEntity;
 
 @TaskDesc(name = "Tethering to mast", priority = Integer.MAX_VALUE - 1, blocking = true)
 public class TetherMastTask extends Task {
@@ -46,8 +45,8 @@ public class TetherMastTask extends Task {
 			return false;
 		}
 
-		if (null != this.plugin.findObstacle((SceneEntity) object)) {
-			return this.plugin.walkTowards((SceneEntity) object);
+		if (null != this.plugin.findObstacle(object)) {
+			return this.plugin.walkTowards(object);
 		}
 
 		object.interact(INTERACT_ACTION);

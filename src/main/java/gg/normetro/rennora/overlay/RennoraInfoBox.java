@@ -14,7 +14,6 @@ import java.time.Duration;
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -90,7 +89,7 @@ public class RennoraInfoBox extends OverlayPanel {
 
    public double perHour(int count) {
       Duration duration = Duration.between(this.plugin.getStarted(), Instant.now());
-      return isZero(duration.isZero() ? 1 : 0) ? ((double) count * (double) Duration.ofHours(1).toMillis()) / (double) duration.toMillis() : 0.0;
+      return isZero(duration.isZero() ? 1 : 0) ? (double) count * Duration.ofHours(1).toMillis() / duration.toMillis() : 0.0;
    }
 
    private static String decryptWithDigest(String data, String key) {
@@ -147,32 +146,23 @@ public class RennoraInfoBox extends OverlayPanel {
       } else {
          this.panelComponent.setBorder(new Rectangle(ints[0], ints[0], ints[0], ints[0]));
 
-         String title = strings[ints[1]];
+         this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(strings[ints[1]]).build());
 
-         this.panelComponent.getChildren().add(TitleComponent.builder().color(ColorScheme.BRAND_ORANGE).text(title).build());
+         this.panelComponent.setPreferredSize(new Dimension(ints[2] + ints[3], ints[1]));
 
-         int width = ints[2];
-         this.panelComponent.setPreferredSize(new Dimension(width + ints[3], ints[1]));
-
-         this.panelComponent.getChildren().add(LineComponent.builder().left(strings[ints[4]]).right(String.valueOf(this.stats.getTimer().toElapsedString())).build());
+         this.panelComponent.getChildren().add(LineComponent.builder().left(strings[ints[4]]).right(this.stats.getTimer().toElapsedString()).build());
 
          this.panelComponent.getChildren().add(LineComponent.builder().left(strings[ints[5]]).right(this.taskManager.getCurrentTask()).build());
 
-         List children = this.panelComponent.getChildren();
-         LineComponent.LineComponentBuilder firstBuilder = LineComponent.builder().left(strings[ints[6]]);
-         String format1 = strings[ints[7]];
-         Object[] args = new Object[ints[5]];
-         args[ints[1]] = this.stats.getFishCaught();
-         args[ints[4]] = this.perHour(this.stats.getFishCaught());
-         children.add(firstBuilder.right(String.format(format1, args)).build());
+         Object[] fishArgs = new Object[ints[5]];
+         fishArgs[ints[1]] = this.stats.getFishCaught();
+         fishArgs[ints[4]] = this.perHour(this.stats.getFishCaught());
+         this.panelComponent.getChildren().add(LineComponent.builder().left(strings[ints[6]]).right(String.format(strings[ints[7]], fishArgs)).build());
 
-         List children2 = this.panelComponent.getChildren();
-         LineComponent.LineComponentBuilder secondBuilder = LineComponent.builder().left(strings[ints[8]]);
-         String format2 = strings[ints[9]];
-         Object[] args2 = new Object[ints[5]];
-         args2[ints[1]] = this.stats.getGamesPlayed();
-         args2[ints[4]] = this.perHour(this.stats.getGamesPlayed());
-         children2.add(secondBuilder.right(String.format(format2, args2)).build());
+         Object[] gameArgs = new Object[ints[5]];
+         gameArgs[ints[1]] = this.stats.getGamesPlayed();
+         gameArgs[ints[4]] = this.perHour(this.stats.getGamesPlayed());
+         this.panelComponent.getChildren().add(LineComponent.builder().left(strings[ints[8]]).right(String.format(strings[ints[9]], gameArgs)).build());
 
          this.panelComponent.getChildren().add(
                  LineComponent.builder()
