@@ -171,7 +171,7 @@ public class TaskContext {
     }
 
     public TileObject getMast() {
-        return locator == null ? null : locator.findNearestObject();
+        return locator == null ? null : locator.findNearestMast();
     }
 
     /** A wave is coming: tether until it has passed. */

@@ -40,16 +40,16 @@ public class TetherMastTask extends Task {
 			return false;
 		}
 
-		final TileObject object = this.context.getLocator().findNearestObject();
-		if (null == object) {
+		final TileObject mast = this.context.getLocator().findNearestMast();
+		if (null == mast) {
 			return false;
 		}
 
-		if (null != this.plugin.findObstacle(object)) {
-			return this.plugin.walkTowards(object);
+		if (null != this.plugin.findObstacle(mast)) {
+			return this.plugin.walkTowards(mast);
 		}
 
-		object.interact(INTERACT_ACTION);
+		mast.interact(INTERACT_ACTION);
 
 		return true;
 	}

@@ -159,7 +159,7 @@ public class TileObjectLocator {
         return TileObjects.getFirstAt(diagonalPoint, (object) -> object.hasAction(stringTable[intConstants[13]]));
     }
 
-    public TileObject findNearestObject() {
+    public TileObject findNearestMast() {
         TileObject centerObject = this.findAtCenterPoint();
         TileObject bottomObject = this.findAtBottomPoint();
 
